@@ -174,7 +174,7 @@ public final class FeedbackCategoryView extends TextInputEditText {
 
             // Re-attached on every attach, so a result that arrives after a configuration change
             // still fills the list.
-            taskManager.attachSingle(findTaskId, task -> setCategories(task.getResult()));
+            taskManager.attachSingle(findTaskId, categories -> setCategories((List<Feedback.Category>) categories));
         }
 
         @Override

@@ -1,0 +1,67 @@
+package com.garberio.android;
+
+import com.garberio.android.interfaces.Formatter;
+import com.garberio.android.interfaces.NavigationService;
+import com.garberio.android.model.FeedbackRepository;
+import com.garberio.android.model.UserRepository;
+import com.garberio.android.utils.ViewHelper;
+import com.garberio.android.utils.task.TaskManager;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class ApplicationModule_FeedbackListHelperFactoryFactory
+    implements Factory<ViewHelper.ViewHelperFactory> {
+  private final Provider<TaskManager> taskManagerProvider;
+
+  private final Provider<FeedbackRepository> feedbackRepositoryProvider;
+
+  private final Provider<Formatter> formatterProvider;
+
+  private final Provider<NavigationService> navigationServiceProvider;
+
+  private final Provider<UserRepository> userRepositoryProvider;
+
+  public ApplicationModule_FeedbackListHelperFactoryFactory(
+      Provider<TaskManager> taskManagerProvider,
+      Provider<FeedbackRepository> feedbackRepositoryProvider,
+      Provider<Formatter> formatterProvider,
+      Provider<NavigationService> navigationServiceProvider,
+      Provider<UserRepository> userRepositoryProvider) {
+    assert taskManagerProvider != null;
+    this.taskManagerProvider = taskManagerProvider;
+    assert feedbackRepositoryProvider != null;
+    this.feedbackRepositoryProvider = feedbackRepositoryProvider;
+    assert formatterProvider != null;
+    this.formatterProvider = formatterProvider;
+    assert navigationServiceProvider != null;
+    this.navigationServiceProvider = navigationServiceProvider;
+    assert userRepositoryProvider != null;
+    this.userRepositoryProvider = userRepositoryProvider;
+  }
+
+  @Override
+  public ViewHelper.ViewHelperFactory get() {
+    return Preconditions.checkNotNull(
+        ApplicationModule.feedbackListHelperFactory(
+            taskManagerProvider.get(),
+            feedbackRepositoryProvider.get(),
+            formatterProvider.get(),
+            navigationServiceProvider.get(),
+            userRepositoryProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<ViewHelper.ViewHelperFactory> create(
+      Provider<TaskManager> taskManagerProvider,
+      Provider<FeedbackRepository> feedbackRepositoryProvider,
+      Provider<Formatter> formatterProvider,
+      Provider<NavigationService> navigationServiceProvider,
+      Provider<UserRepository> userRepositoryProvider) {
+    return new ApplicationModule_FeedbackListHelperFactoryFactory(
+        taskManagerProvider, feedbackRepositoryProvider, formatterProvider,
+        navigationServiceProvider, userRepositoryProvider);
+  }
+}
