@@ -1,6 +1,8 @@
 package com.garberio.android.infrastructure.conductor;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -18,6 +20,7 @@ import java.util.List;
 public class ConductorNavigationService implements NavigationService {
     private final InputMethodManager imm;
     private final List<OnBackPressedListener> listeners = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Nullable
     private Router router;
@@ -38,12 +41,17 @@ public class ConductorNavigationService implements NavigationService {
         }
     }
 
+    /**
+     * Posted, so that a screen may replace itself while Conductor is still attaching it.
+     */
     @Override
     public void replace(ConductorScreen screen) {
-        if (router != null) {
-            hideKeyboard();
-            router.setRoot(RouterTransaction.with(screen));
-        }
+        handler.post(() -> {
+            if (router != null) {
+                hideKeyboard();
+                router.setRoot(RouterTransaction.with(screen));
+            }
+        });
     }
 
     @Override
