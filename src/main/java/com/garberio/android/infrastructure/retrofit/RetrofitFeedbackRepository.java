@@ -12,6 +12,8 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +34,7 @@ public final class RetrofitFeedbackRepository implements FeedbackRepository {
 
     private final FeedbackService feedbackService;
     private final AccountService accountService;
+    private final Subject<Feedback> created = PublishSubject.<Feedback>create().toSerialized();
 
     public RetrofitFeedbackRepository(Retrofit retrofit, AccountService accountService) {
         this.feedbackService = retrofit.create(FeedbackService.class);
@@ -46,14 +49,18 @@ public final class RetrofitFeedbackRepository implements FeedbackRepository {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
+    /**
+     * Syncs at once, then again each time this repository has sent a feedback, for as long as it
+     * is subscribed.
+     */
     @Override
     public Observable<List<Feedback>> sync() {
-        return Single.defer(() -> feedbackService.getFeedbacksNewerThan(accountService.getCurrentUserDataString(SYNCED_AT)))
-                .map(FeedbackDto::toFeedbacks)
-                .doOnSuccess(this::updateSyncedAt)
-                .filter(feedbacks -> !feedbacks.isEmpty())
-                .toObservable()
-                .subscribeOn(Schedulers.io())
+        return created.map(Object.class::cast).startWith(SYNCED_AT)
+                .observeOn(Schedulers.io())
+                .concatMapMaybe(o -> feedbackService.getFeedbacksNewerThan(accountService.getCurrentUserDataString(SYNCED_AT))
+                        .map(FeedbackDto::toFeedbacks)
+                        .doOnSuccess(this::updateSyncedAt)
+                        .filter(feedbacks -> !feedbacks.isEmpty()))
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -65,6 +72,7 @@ public final class RetrofitFeedbackRepository implements FeedbackRepository {
         }
         return feedbackService.postFeedbacks(recipientIds, feedback.category().id(), feedback.rating(),
                 feedback.comment(), feedback.visibility(), feedback.anonymous())
+                .doOnComplete(() -> created.onNext(feedback))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
