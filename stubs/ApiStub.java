@@ -395,7 +395,7 @@ public final class ApiStub {
     }
 
     private Raw survey(Survey s, long viewerId) {
-        return obj("id", s.id, "category", s.subjectType.equals("person") ? "feedback" : "team",
+        return obj("id", s.id, "category", s.subjectType.equals("person") ? "peer" : "team",
                 "created_at", s.createdAt, "deadline_at", s.deadlineAt, "subject_type", s.subjectType,
                 "subject_name", subjectName(s), "subject_avatar", avatar(s.subjectType, s.subjectId),
                 "subject", obj("name", subjectName(s)), "state", s.state,
