@@ -2,12 +2,12 @@ package com.garberio.android.utils.state;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.view.View;
+import android.support.v4.view.AbsSavedState;
 
 /**
  * A view's saved state: the super state plus the helper's state, kept as a marshalled parcel.
  */
-public final class ViewSavedState extends View.BaseSavedState {
+public final class ViewSavedState extends AbsSavedState {
     private final byte[] helperState;
 
     private ViewSavedState(Parcelable superState, byte[] helperState) {
