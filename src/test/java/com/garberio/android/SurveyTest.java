@@ -1,6 +1,7 @@
 package com.garberio.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -8,7 +9,10 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import com.garberio.android.application.general.AvatarView;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.ApiStub;
 
@@ -46,5 +50,14 @@ public class SurveyTest extends AppTest {
                 ((WebView) find(R.id.surveyWebView)).getUrl());
         toolbarBack();
         waitFor(() -> shown(R.id.surveyListRecycler));
+    }
+
+    @Test
+    public void avatarShowsThePlaceholderOfItsTypeWhenNoImageComes() {
+        AvatarView avatar = new AvatarView(RuntimeEnvironment.getApplication());
+        avatar.setAvatarType(AvatarView.AVATAR_TYPE_GROUP);
+        avatar.setAvatarUrl("avatars/missing.png");
+        idle();
+        assertEquals(R.drawable.avatar_group, shadowOf(avatar.getDrawable()).getCreatedFromResId());
     }
 }
