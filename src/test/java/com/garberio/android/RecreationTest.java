@@ -3,13 +3,10 @@ package com.garberio.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.PopupWindow;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** State comes back after the activity is recreated; unhandled errors reach the user. */
@@ -43,12 +40,7 @@ public class RecreationTest extends AppTest {
         login();
         click(R.id.feedbackListScreenCreateButton);
         waitFor(() -> shown(R.id.feedbackCreateScreen));
-        click(R.id.feedbackCreateCategory);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView rows = (RecyclerView) popup.getContentView();
-        waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
-        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
-        idle();
+        pick(R.id.feedbackCreateCategory, 1);
         String category = String.valueOf(((android.widget.TextView) find(R.id.feedbackCreateCategory)).getText());
         assertTrue(category.length() > 0);
         recreate();
@@ -70,7 +62,7 @@ public class RecreationTest extends AppTest {
         login();
         waitFor(() -> feedbackCount() == 10);
         api.stop();
-        FeedbackTest.pullToRefresh(find(R.id.feedbackListScreenList));
+        pullToRefresh(find(R.id.feedbackListScreenList));
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity().getString(R.string.general_api_error), ShadowToast.getTextOfLatestToast());
         api = stubs.ApiStub.start(stubs.ApiStub.PORT);
