@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** State comes back after the activity is recreated; unhandled errors reach the user. */
@@ -55,6 +58,34 @@ public class RecreationTest extends AppTest {
         assertEquals(10, feedbackCount());
         assertNull(ShadowToast.getLatestToast());
         api = stubs.ApiStub.start(stubs.ApiStub.PORT);
+    }
+
+    @Test
+    public void sendThatFinishesDuringRecreationLeavesTheForm() {
+        login();
+        waitFor(() -> feedbackCount() == 10);
+        click(R.id.feedbackListScreenCreateButton);
+        waitFor(() -> shown(R.id.feedbackCreateScreen));
+        pick(R.id.feedbackCreateRecipients, 1);
+        pick(R.id.feedbackCreateCategory, 0);
+        type(R.id.feedbackCreateComment, "Sent while rotating");
+        recreate();
+        assertText("Sent while rotating", find(R.id.feedbackCreateComment));
+
+        ((Toolbar) find(R.id.toolbar)).getMenu().performIdentifierAction(R.id.feedbackCreateDoneButton, 0);
+        assertTrue(shown(R.id.mainProgress));
+        // The activity goes while the send runs; the send finishes before the next one comes.
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; ) {
+            idle();
+        }
+        controller = Robolectric.buildActivity(MainActivity.class).setup(state);
+        waitFor(() -> shown(R.id.feedbackListRecycler) && feedbackCount() == 11);
+        RecyclerView list = find(R.id.feedbackListRecycler);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertText("Sent while rotating",
+                list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.feedbackListItemComment));
     }
 
     @Test

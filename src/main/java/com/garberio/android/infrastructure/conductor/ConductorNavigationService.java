@@ -54,12 +54,17 @@ public class ConductorNavigationService implements NavigationService {
         });
     }
 
+    /**
+     * Posted as well: a screen leaves itself when its task's result is delivered on reattach.
+     */
     @Override
     public void back() {
-        if (router != null) {
-            hideKeyboard();
-            router.handleBack();
-        }
+        handler.post(() -> {
+            if (router != null) {
+                hideKeyboard();
+                router.handleBack();
+            }
+        });
     }
 
     /**
