@@ -1,6 +1,8 @@
 package com.garberio.android;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -101,7 +103,9 @@ public class Application extends android.app.Application {
     // a generic error toast.
     RxJavaPlugins.setErrorHandler(throwable -> {
       Timber.e(throwable, "RxJava error handler");
-      Toast.makeText(this, R.string.general_api_error, Toast.LENGTH_SHORT).show();
+      // Shown from the main thread, as an error may arrive on a thread without a Looper.
+      new Handler(Looper.getMainLooper()).post(
+          () -> Toast.makeText(this, R.string.general_api_error, Toast.LENGTH_SHORT).show());
     });
   }
 }

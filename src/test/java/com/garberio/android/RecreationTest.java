@@ -8,6 +8,14 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -97,5 +105,19 @@ public class RecreationTest extends AppTest {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity().getString(R.string.general_api_error), ShadowToast.getTextOfLatestToast());
         api = stubs.ApiStub.start(stubs.ApiStub.PORT);
+
+        // A failure that no callback takes, on an IO thread, which has no Looper.
+        ShadowToast.reset();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Completable.error(new IOException()).subscribeOn(Schedulers.io()).subscribe();
+            waitFor(() -> ShadowToast.getLatestToast() != null || !crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+        assertEquals(activity().getString(R.string.general_api_error), ShadowToast.getTextOfLatestToast());
     }
 }
