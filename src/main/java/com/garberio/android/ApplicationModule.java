@@ -184,10 +184,9 @@ class ApplicationModule {
   @IntoMap
   @Singleton
   @ViewHelperFactoryKey(HomeScreenView.class)
-  static ViewHelper.ViewHelperFactory helperScreenHelperFactory(
+  static ViewHelper.ViewHelperFactory homeScreenHelperFactory(
       FeedbackRepository feedbackRepository,
       SurveyRepository repository) {
-    // Keyed to HomeScreenView. The method name does not affect the key.
     return new HomeScreenView.HelperFactory(feedbackRepository, repository);
   }
 

@@ -95,7 +95,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Provider<SurveyRepository> surveyRepositoryProvider;
 
-  private Provider<ViewHelperFactory> helperScreenHelperFactoryProvider;
+  private Provider<ViewHelperFactory> homeScreenHelperFactoryProvider;
 
   private Provider<ViewHelperFactory> feedbackListScreenHelperFactoryProvider;
 
@@ -224,9 +224,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         DoubleCheck.provider(
             ApplicationModule_SurveyRepositoryFactory.create(
                 retrofitProvider, userRepositoryProvider));
-    this.helperScreenHelperFactoryProvider =
+    this.homeScreenHelperFactoryProvider =
         DoubleCheck.provider(
-            ApplicationModule_HelperScreenHelperFactoryFactory.create(
+            ApplicationModule_HomeScreenHelperFactoryFactory.create(
                 feedbackRepositoryProvider, surveyRepositoryProvider));
     this.feedbackListScreenHelperFactoryProvider =
         DoubleCheck.provider(
@@ -282,14 +282,13 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             ApplicationModule_ProgressHelperFactoryFactory.create(
                 windowServiceProvider, navigationServiceProvider));
     // The size 15 matches the fifteen put calls below, so keep it in step when adding or removing
-    // a view. Each view class maps to the provider of its helper factory, and HomeScreenView uses
-    // helperScreenHelperFactoryProvider.
+    // a view. Each view class maps to the provider of its helper factory.
     this.mapOfClassOfAndProviderOfViewHelperFactoryProvider =
         MapProviderFactory.<Class<? extends View>, ViewHelperFactory>builder(15)
             .put(LaunchScreenView.class, launchScreenHelperFactoryProvider)
             .put(UserLoginView.class, userLoginHelperFactoryProvider)
             .put(UserPasswordResetScreenView.class, userPasswordResetScreenHelperFactoryProvider)
-            .put(HomeScreenView.class, helperScreenHelperFactoryProvider)
+            .put(HomeScreenView.class, homeScreenHelperFactoryProvider)
             .put(FeedbackListScreenView.class, feedbackListScreenHelperFactoryProvider)
             .put(FeedbackListView.class, feedbackListHelperFactoryProvider)
             .put(FeedbackCreateScreenView.class, feedbackCreateScreenHelperFactoryProvider)

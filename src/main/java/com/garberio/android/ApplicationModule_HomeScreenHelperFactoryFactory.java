@@ -9,13 +9,13 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ApplicationModule_HelperScreenHelperFactoryFactory
+public final class ApplicationModule_HomeScreenHelperFactoryFactory
     implements Factory<ViewHelper.ViewHelperFactory> {
   private final Provider<FeedbackRepository> feedbackRepositoryProvider;
 
   private final Provider<SurveyRepository> repositoryProvider;
 
-  public ApplicationModule_HelperScreenHelperFactoryFactory(
+  public ApplicationModule_HomeScreenHelperFactoryFactory(
       Provider<FeedbackRepository> feedbackRepositoryProvider,
       Provider<SurveyRepository> repositoryProvider) {
     assert feedbackRepositoryProvider != null;
@@ -27,7 +27,7 @@ public final class ApplicationModule_HelperScreenHelperFactoryFactory
   @Override
   public ViewHelper.ViewHelperFactory get() {
     return Preconditions.checkNotNull(
-        ApplicationModule.helperScreenHelperFactory(
+        ApplicationModule.homeScreenHelperFactory(
             feedbackRepositoryProvider.get(),
             repositoryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
@@ -36,7 +36,7 @@ public final class ApplicationModule_HelperScreenHelperFactoryFactory
   public static Factory<ViewHelper.ViewHelperFactory> create(
       Provider<FeedbackRepository> feedbackRepositoryProvider,
       Provider<SurveyRepository> repositoryProvider) {
-    return new ApplicationModule_HelperScreenHelperFactoryFactory(
+    return new ApplicationModule_HomeScreenHelperFactoryFactory(
         feedbackRepositoryProvider, repositoryProvider);
   }
 }
