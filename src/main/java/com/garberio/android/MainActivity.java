@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
-import android.view.ViewGroup;
 
 import com.bluelinelabs.conductor.Conductor;
 import com.bluelinelabs.conductor.Router;
@@ -30,7 +29,7 @@ public final class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
 
-        Router router = Conductor.attachRouter(this, (ViewGroup) findViewById(R.id.mainContainer), savedInstanceState);
+        Router router = Conductor.attachRouter(this, findViewById(R.id.mainContainer), savedInstanceState);
         navigationService = Application.applicationComponent(this).conductorNavigationService();
         navigationService.setRouter(router);
         if (!router.hasRootController()) {

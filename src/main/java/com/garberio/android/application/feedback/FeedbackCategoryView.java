@@ -54,9 +54,7 @@ public final class FeedbackCategoryView extends TextInputEditText {
     public FeedbackCategoryView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // The helper from Application.createViewHelper is cast, so the registered factory for this
-        // view must return a FeedbackCategoryView.Helper, or a ClassCastException is thrown.
-        helper = (Helper) Application.createViewHelper(this);
+        helper = Application.createViewHelper(this);
     }
 
     @Nullable

@@ -40,7 +40,7 @@ public class FeedbackCreateScreenView extends CoordinatorLayout {
         super(context);
         inflate(context, R.layout.feedback_create_screen, this);
 
-        helper = (Helper) Application.createViewHelper(this);
+        helper = Application.createViewHelper(this);
     }
 
     @Override

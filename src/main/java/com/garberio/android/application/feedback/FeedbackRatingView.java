@@ -23,7 +23,7 @@ public class FeedbackRatingView extends AppCompatRatingBar {
         // A fine step lets set values show partial stars, while the listener below rounds user
         // input up to whole stars, e.g. a touch at 3.2 becomes 4.
         setStepSize(0.01f);
-        setRating((float) 5);
+        setRating(5);
         // Snap user input up to whole stars
         setOnRatingBarChangeListener((RatingBar ratingBar, float rating, boolean fromUser) -> {
             if (fromUser) ratingBar.setRating((float) Math.ceil(rating));

@@ -33,8 +33,7 @@ public final class LaunchScreenView extends FrameLayout {
     public LaunchScreenView(@NonNull final Context context) {
         super(context);
         inflate(context, R.layout.launch_screen, this);
-        // The cast holds only if createViewHelper returns this view's Helper type.
-        this.helper = (Helper) Application.createViewHelper(this);
+        this.helper = Application.createViewHelper(this);
     }
 
     @Override

@@ -53,8 +53,7 @@ public final class SurveyListView
                           @Nullable final AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.survey_list, this);
-        this.helper =
-                (SurveyListView.Helper) Application.createViewHelper(this);
+        this.helper = Application.createViewHelper(this);
     }
 
     @Override
@@ -168,9 +167,7 @@ public final class SurveyListView
             taskManager.attachSingle(
                     findTaskId,
                     response -> setData((List<Survey>) response));
-            taskManager.getInProgress(findTaskId, progress -> {
-                final boolean inProgress = (boolean) progress;
-
+            taskManager.getInProgress(findTaskId, inProgress -> {
                 // A refresh's spinner follows progress. During a page load the spinner is never
                 // turned on, only turned off when the load ends.
                 if (!loadingMore) {

@@ -32,7 +32,7 @@ public final class UserLoginView extends NestedScrollView {
     private final Helper helper;
 
     public UserLoginView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public UserLoginView(Context context, @Nullable AttributeSet attrs) {
