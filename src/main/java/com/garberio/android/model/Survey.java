@@ -15,8 +15,7 @@ import org.threeten.bp.ZonedDateTime;
 public abstract class Survey implements Parcelable {
 
     /**
-     * Factory used by SurveyDto. The null rules of AutoValue_Survey apply, and responeActive
-     * becomes responseActive.
+     * Factory used by SurveyDto. The null rules of AutoValue_Survey apply.
      */
     public static Survey dto(long id,
             ZonedDateTime createdAt,
@@ -30,7 +29,7 @@ public abstract class Survey implements Parcelable {
             int nrOfAnsweredResponses,
             String responseToken,
             @Nullable ZonedDateTime responseAnsweredAt,
-            boolean responeActive) {
+            boolean responseActive) {
         return new AutoValue_Survey(
                 id,
                 createdAt,
@@ -44,7 +43,7 @@ public abstract class Survey implements Parcelable {
                 nrOfAnsweredResponses,
                 responseToken,
                 responseAnsweredAt,
-                responeActive);
+                responseActive);
     }
 
     public abstract long id();

@@ -10,6 +10,6 @@ import java.util.List;
  */
 public interface SurveyRepository {
     Single<List<Survey>> find(int page);
-    void setNrOfUnansweredSurveys(int nrOfUnAnsweredSurveys);
+    void setNrOfUnansweredSurveys(int nrOfUnansweredSurveys);
     Observable<Integer> nrOfUnansweredSurveys();
 }
