@@ -43,7 +43,7 @@ import java.util.List;
  */
 public final class SurveyListView
         extends SwipeRefreshLayout {
-    private final SurveyListView.Helper helper;
+    private final Helper helper;
 
     public SurveyListView(final Context context) {
         this(context, null);
@@ -67,7 +67,7 @@ public final class SurveyListView
     }
 
     public static final class HelperFactory implements
-            ViewHelper.ViewHelperFactory<SurveyListView, SurveyListView.Helper> {
+            ViewHelper.ViewHelperFactory<SurveyListView, Helper> {
         private final TaskManager taskManager;
         private final SurveyRepository surveyRepository;
         private final Formatter formatter;
@@ -102,7 +102,7 @@ public final class SurveyListView
          */
         private final int limit = 10;
         private final LinearLayoutManager layoutManager;
-        private final SurveyListView.SurveyAdapter adapter;
+        private final SurveyAdapter adapter;
 
         @BindView(R.id.surveyListRecycler)
         RecyclerView listView;
@@ -269,7 +269,7 @@ public final class SurveyListView
             this.surveyRepository = surveyRepository;
             this.data = new SortedList<>(
                     Survey.class,
-                    new SurveyListView.SortedListCallback(this));
+                    new SortedListCallback(this));
         }
 
         /**
